@@ -13,10 +13,8 @@ public class ChatParty {
 	private ArrayList<Player> members = Lists.newArrayList();
 
 	public ChatParty(Player c) {
-		// Registers the creator in the global UUID-to-party map first, replacing any party they
-		// were mapped to before; that old party still lists them.
-		Core.getPlugin().players.put(c.getUniqueId(), this);
-		this.getMembers().add(c);
+		// The creator leaves the party they were mapped to before.
+		this.addMember(c);
 	}
 	
 	/**
@@ -32,9 +30,10 @@ public class ChatParty {
 			}
 		}
 		String msg = spym.toString();
-		// Drops the trailing ", " left by the loop. With no other members only "[§a" + name + " "
-		// remains, so its last two characters are cut instead.
-		msg = msg.substring(0, msg.length() - 2);
+		// Drops the trailing ", " left by the loop, if there are other members.
+		if (msg.endsWith(", ")) {
+			msg = msg.substring(0, msg.length() - 2);
+		}
 		msg += "§c] §4 = §7 "+m;
 		for (Player p : Core.getPlugin().spyplayers) {
 			p.sendMessage(msg);
@@ -54,7 +53,13 @@ public class ChatParty {
 		}
 	}
 	
+	/**
+	 * Leaves the party the player is mapped to first, so they stand in one party only.
+	 */
 	public void addMember(Player p) {
+		if (Core.getPlugin().players.containsKey(p.getUniqueId())) {
+			Core.getPlugin().players.get(p.getUniqueId()).removeMember(p);
+		}
 		this.getMembers().add(p);
 		Core.getPlugin().players.put(p.getUniqueId(), this);
 		updatePlayers();
