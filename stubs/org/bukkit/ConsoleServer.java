@@ -30,7 +30,7 @@ public final class ConsoleServer {
 	}
 
 	/** A new server with no players: loads and enables the plug-in with pluginsFolder/<name>/ as its data folder. */
-	public static JavaPlugin start(File pluginsFolder) throws Exception {
+	public static void start(File pluginsFolder) throws Exception {
 		Bukkit.pluginManager = new PluginManager();
 		Bukkit.commandMap = new CommandMap();
 		Bukkit.players.clear();
@@ -43,7 +43,6 @@ public final class ConsoleServer {
 		plugin.init(new File(pluginsFolder, description.getProperty("name")));
 		plugin.onLoad();
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** One console line: "join <name> [permission ...]", "quit <name>" or "<name> <command line>". */
