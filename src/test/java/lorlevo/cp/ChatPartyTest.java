@@ -88,6 +88,7 @@ public class ChatPartyTest {
 		String joined = CPM.toString().replace("%message%", CPHJ.toChatString().replace("%player%", "bob")).replace("%player%", "");
 		assertEquals(gets("bob", CPAS.toChatString(), "alice", joined, "bob", joined), type("bob chatparty accept"));
 		assertSame(partyOf("alice"), partyOf("bob"));
+		assertEquals(gets("bob", CPAF.toChatString()), type("bob cpa"));
 		assertEquals(gets("carol", CPAF.toChatString()), type("carol cpa"));
 	}
 

@@ -88,8 +88,8 @@ public class Commands implements Commandable {
 	@Command(struct = "chatparty accept", aliases = "cpa")
 	public CommandResult chatPartyAccept(Player sender) {
 		if (Core.getPlugin().invites.containsKey(sender.getUniqueId())) {
-			// The invite stays in the map after accepting, so it can be accepted again later.
-			Core.getPlugin().invites.get(sender.getUniqueId()).addMember(sender);
+			// Accepting uses up the invite, so it can't be accepted again later.
+			Core.getPlugin().invites.remove(sender.getUniqueId()).addMember(sender);
 			sender.sendMessage(Language.CPAS.toChatString());
 			// Reads the party back through players, which addMember has just updated, so the
 			// joined message reaches the new member as well.
@@ -103,7 +103,7 @@ public class Commands implements Commandable {
 	@Command(struct = "cpa")
 	public CommandResult sChatPartyAccept(Player sender) {
 		if (Core.getPlugin().invites.containsKey(sender.getUniqueId())) {
-			Core.getPlugin().invites.get(sender.getUniqueId()).addMember(sender);
+			Core.getPlugin().invites.remove(sender.getUniqueId()).addMember(sender);
 			sender.sendMessage(Language.CPAS.toChatString());
 			Core.getPlugin().players.get(sender.getUniqueId()).sendMessage(
 					Language.CPHJ.toChatString().replace("%player%", sender.getName()));

@@ -16,11 +16,12 @@ public class onLeave implements Listener {
                     Core.getPlugin().players.get(e.getPlayer().getUniqueId()).removeMember(e.getPlayer());
                     Core.getPlugin().players.remove(e.getPlayer().getUniqueId());
             }
-            // Discards any pending invite so it does not stay around after the player quits. Spy
-            // status is not cleared here.
+            // Discards any pending invite and spy status so they do not stay around after the player
+            // quits.
             if (Core.getPlugin().invites.containsKey(e.getPlayer().getUniqueId())) {
             	Core.getPlugin().invites.remove(e.getPlayer().getUniqueId());
             }
+            Core.getPlugin().spyplayers.remove(e.getPlayer());
     }
 
 }
